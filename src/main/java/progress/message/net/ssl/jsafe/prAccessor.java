@@ -1,0 +1,22 @@
+package progress.message.net.ssl.jsafe;
+
+import progress.message.resources.PRAccessorUtil;
+import progress.message.resources.ProgressResources;
+
+/**
+ * Message lookup for the jsafe package; the bundle loads lazily on the first getString call.
+ */
+public class prAccessor {
+	/**
+	 * Holder class defers loading the bundle until first use, with class initialization guarding
+	 * against concurrent loads.
+	 */
+	private static class ProgressResourcesHolder {
+		private static final ProgressResources PRO_RES_BUNDLE =
+				PRAccessorUtil.getResource("progress.message.net.ssl.jsafe.prBundle");
+	}
+
+	public static final String getString(String key) {
+		return PRAccessorUtil.getString(key, ProgressResourcesHolder.PRO_RES_BUNDLE);
+	}
+}
