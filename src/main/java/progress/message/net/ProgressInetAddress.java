@@ -1,0 +1,7 @@
+package progress.message.net;
+
+/**
+ * The address that a server socket binds to.
+ */
+public class ProgressInetAddress {
+}

@@ -1,0 +1,7 @@
+package progress.message.net.http.client.tunnel;
+
+/**
+ * The settings of an HTTP proxy that SSL sockets tunnel through.
+ */
+public interface IHttpProxyConfig {
+}
