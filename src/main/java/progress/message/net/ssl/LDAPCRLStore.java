@@ -6,11 +6,11 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-import javax.naming.CommunicationException;
 import javax.naming.Context;
+import javax.naming.InvalidNameException;
+import javax.naming.NameNotFoundException;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
-import javax.naming.ServiceUnavailableException;
 import javax.naming.directory.Attribute;
 import javax.naming.directory.Attributes;
 import javax.naming.directory.DirContext;
@@ -85,7 +85,7 @@ public class LDAPCRLStore extends CRLStore {
     /**
      * Searches the issuer's entry and gives its CRL.
      * @return the DER encoded CRL, an empty array when none is found, or null when the server
-     *         can't be reached or the store is not initialized
+     *         can't be reached or refuses the lookup, or the store is not initialized
      */
     public synchronized byte[] getCRLByIssuer(String issDN) {
         if (m_params == null) {
@@ -126,11 +126,11 @@ public class LDAPCRLStore extends CRLStore {
                 results.close();
             }
             return new byte[0];
-        } catch (CommunicationException | ServiceUnavailableException e) {
+        } catch (NameNotFoundException | InvalidNameException e) {
+            return new byte[0];
+        } catch (NamingException e) {
             cleanup();
             return null;
-        } catch (NamingException e) {
-            return new byte[0];
         }
     }
 
@@ -138,7 +138,7 @@ public class LDAPCRLStore extends CRLStore {
      * Reads the CRL of the entry that the distribution point names.
      * @param distributionPoint an LDAP URL, whose path is the entry's DN, or the DN itself
      * @return the DER encoded CRL, an empty array when none is found, or null when the server
-     *         can't be reached or the store is not initialized
+     *         can't be reached or refuses the lookup, or the store is not initialized
      */
     public synchronized byte[] getCRLByDP(String distributionPoint) {
         if (m_params == null) {
@@ -151,11 +151,11 @@ public class LDAPCRLStore extends CRLStore {
             }
             byte[] crl = firstCRL(connect().getAttributes(new LdapName(dn), crlAttrs()));
             return crl != null ? crl : new byte[0];
-        } catch (CommunicationException | ServiceUnavailableException e) {
+        } catch (NameNotFoundException | InvalidNameException | URISyntaxException e) {
+            return new byte[0];
+        } catch (NamingException e) {
             cleanup();
             return null;
-        } catch (NamingException | URISyntaxException e) {
-            return new byte[0];
         }
     }
 

@@ -36,6 +36,7 @@ public class LDAPCRLStoreTest {
     public void startServer() throws Exception {
         InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("o=Test");
         config.setSchema(null);
+        config.addAdditionalBindCredentials("cn=Reader", "secret");
         config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap",
                 InetAddress.getByName("localhost"), 0, null));
         m_server = new InMemoryDirectoryServer(config);
@@ -89,6 +90,18 @@ public class LDAPCRLStoreTest {
         m_server.shutDown(true);
         assertNull(store.getCRLByIssuer("CN=CA One,O=Test"));
         assertNull(store.getCRLByDP("cn=CA One,o=Test"));
+    }
+
+    @Test
+    public void simpleAuthBindsWithThePrincipalAndCredentials() throws Exception {
+        CRLStore store = initStore();
+        LDAPCRLStoreParameters params = (LDAPCRLStoreParameters) Config.SSL_CRL_STORE_PARAMETERS;
+        params.setSimpleAuth();
+        params.setPrincipal("cn=Reader");
+        params.setCredentials("secret");
+        assertArrayEquals(m_crlOne, store.getCRLByIssuer("CN=CA One,O=Test"));
+        params.setCredentials("wrong");
+        assertNull(store.getCRLByIssuer("CN=CA One,O=Test"));
     }
 
     @Test
