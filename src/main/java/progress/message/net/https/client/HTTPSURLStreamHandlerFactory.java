@@ -26,8 +26,7 @@ public class HTTPSURLStreamHandlerFactory implements URLStreamHandlerFactory {
             // The handler is loaded by name, so a failed load or instantiation returns null rather
             // than throwing.
             Class cls = Class.forName(HTTPS_Handler);
-            URLStreamHandler ush = (URLStreamHandler) cls.newInstance();
-            return ush;
+            return (URLStreamHandler) cls.newInstance();
         } catch (Exception e) {
             // Returning null tells the URL machinery to fall back to its default handler for this
             // protocol.
