@@ -83,13 +83,9 @@ public class jsafeSSLServerControl extends jsafeSSLClientControl {
                          " of com.rsa.ssl.external.Truster");
                  }
              } catch (Exception ex) {
-		 String mf104 = prAccessor.getString(
-			"STR004");
-		 Object[] ob104 = new Object[] { trustDecider,
-					ex + ex.getMessage()};
-
-		 SessionConfig.logMessage(MessageFormat.format(mf104, ob104),
-		       SessionConfig.getLevelWarning());
+                 SessionConfig.logMessage(MessageFormat.format(prAccessor.getString("STR004"),
+                         new Object[] { trustDecider, ex + ex.getMessage() }),
+                         SessionConfig.getLevelWarning());
                  return false;
              }
              if (DEBUG) {
@@ -98,16 +94,14 @@ public class jsafeSSLServerControl extends jsafeSSLClientControl {
              }
          } else {
              // If CRL checking is enabled, then initialize CertJ for certificate verification
-             if (Config.SSL_DO_CRL_CHECKING == true) {
+             if (Config.SSL_DO_CRL_CHECKING) {
                  // CRL checking only applies when no custom Truster was named; a custom Truster
                  // takes precedence.
                  SessionConfig.logMessage(progress.message.net.ssl.prAccessor.getString("CRL_CHECKING_ENABLED"),
                            SessionConfig.getLevelInfo());
 
-                 IntegratedCertJVerifier cv = null;
                  try {
-                     cv = initializeCertJ();
-                     context.setTruster(cv);
+                     context.setTruster(initializeCertJ());
                  } catch (Exception ex) {
                      // Unlike the other failures, a CertJ initialization error is raised rather
                      // than returned as false.
@@ -137,33 +131,24 @@ public class jsafeSSLServerControl extends jsafeSSLClientControl {
       * provider.
       */
      private IntegratedCertJVerifier initializeCertJ() throws Exception {
-         CertJ certJ = null;
-         IntegratedCertJVerifier certJVerifier = null;
-         Provider[] providers = null;
-
          try {
 
              // create the CertJ Provider instances
-            Provider dbProvider = null;
-            Provider pathProvider = null;
-            Provider statusProvider = null;
-
-            dbProvider = MemoryDB.getInstance();
-            statusProvider = new CRLCertStatus();
+            Provider dbProvider = MemoryDB.getInstance();
+            CRLCertStatus statusProvider = new CRLCertStatus();
             if (DEBUG) {
-                ((CRLCertStatus)statusProvider).setDebug(true);
+                statusProvider.setDebug(true);
             }
-            pathProvider = new PKIXCertPath("PKIX path");
+            Provider pathProvider = new PKIXCertPath("PKIX path");
 
             // put the Providers in a Provider array and load it
-            providers = new Provider[] {dbProvider, pathProvider, statusProvider };
+            Provider[] providers = new Provider[] {dbProvider, pathProvider, statusProvider };
             // create the CertJ instance with the Provider array
-            certJ = new CertJ(providers);
+            CertJ certJ = new CertJ(providers);
 
             // Exceptions are rethrown unchanged so the caller can wrap them in
             // ESocketConfigException.
-            certJVerifier = new IntegratedCertJVerifier(certJ);
-            return certJVerifier;
+            return new IntegratedCertJVerifier(certJ);
          } catch (Exception ex) {
              if (DEBUG) {
                  System.out.println("Caught exception while initializing Cert-J components.");
